@@ -140,7 +140,7 @@ public class Facebook {
     
     public boolean UserAuthenticated()
     {    
-		return (Profile.getCurrentProfile()!=null && AccessToken.getCurrentAccessToken() !=null && AccessToken.getCurrentAccessToken().getPermissions().contains("public_actions"));
+		return (Profile.getCurrentProfile()!=null && AccessToken.getCurrentAccessToken() !=null && AccessToken.getCurrentAccessToken().getPermissions().contains("public_profile"));
     }
     
     public boolean HasPublishPermission()

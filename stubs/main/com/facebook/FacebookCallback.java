@@ -1,0 +1,14 @@
+/*
+ * Part of a plain stand-in for the Facebook SDK, a sign-in and posting service that is not rebuilt:
+ * the members the game calls, with no network. README.md says how a sign-in result is given.
+ */
+package com.facebook;
+
+public interface FacebookCallback<RESULT>
+{
+  void onSuccess(RESULT result);
+
+  void onCancel();
+
+  void onError(FacebookException error);
+}
