@@ -21,10 +21,10 @@ public class GameActivity extends AppCompatActivity
   private static String m_obbPatch = "NULL";
 
   private Gms             m_gms        = null;
-  Facebook                m_facebook   = null;
   private ObbManager      m_obbMgr     = null;
   private ControllerInput m_controller = null;
   private SensorMgr       m_sensorMgr  = null;
+  Facebook                m_facebook   = null;
 
   public static File GetObbDir(String packageName)
   {

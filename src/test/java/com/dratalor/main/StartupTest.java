@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
@@ -101,7 +102,8 @@ public class StartupTest
   @Test
   public void permissionScreenAsksThenSendsToSettingsOrGoesOn()
   {
-    PermissionActivity screen = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+    ActivityController<PermissionActivity> controller = Robolectric.buildActivity(PermissionActivity.class).setup();
+    PermissionActivity screen = controller.get();
     screen.permissionsBtn.performClick();
     assertEquals(WRITE_EXTERNAL_STORAGE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
 
@@ -111,6 +113,10 @@ public class StartupTest
     Intent settings = shadowOf(screen).getNextStartedActivity();
     assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
     assertEquals("package:com.dratalor.sgsr2", settings.getDataString());
+
+    shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
+    controller.pause().resume();
+    assertEquals(StartupActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
     screen.onRequestPermissionsResult(0, new String[] {WRITE_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_GRANTED});
     assertEquals(StartupActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
