@@ -30,9 +30,9 @@ public class ObbManager
     m_isMainMounted = false;
     m_isPatchMounted = false;
 
-    // Main-OBB events are ignored until the storage manager exists and reports a mounted path for
-    // m_mainPath. The root path is set first, and onAllObbMounted fires only when no patch is
-    // expected or the patch has already mounted.
+    // Main-OBB events are ignored until the storage manager exists, and mount events until it
+    // reports a mounted path for m_mainPath. The root path is set first, and onAllObbMounted
+    // fires only when no patch is expected or the patch has already mounted.
     m_ObbMain = new ObbObserver(new ObserverCallback(){
       @Override
       public void onStateChanged(boolean notifyState)
@@ -41,7 +41,7 @@ public class ObbManager
           return;
 
         String path = m_storageMgr.getMountedObbPath(m_mainPath);
-        if (path == null)
+        if (path == null && notifyState)
           return;
 
         // Unmount events clear this flag, so a later Mount call can mount the main OBB again.

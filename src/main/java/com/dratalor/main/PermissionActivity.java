@@ -29,10 +29,13 @@ public class PermissionActivity extends AppCompatActivity
 
   /**
    * finishAffinity removes this activity and those below it in the task, so Back cannot return to
-   * the permission screen.
+   * the permission screen. A grant in the dialog is followed by onResume; only the first call
+   * starts the game.
    */
   void startMainActivity()
   {
+    if (isFinishing())
+      return;
     startActivity(new Intent(PermissionActivity.this, StartupActivity.class));
     finishAffinity();
   }
@@ -154,7 +157,7 @@ public class PermissionActivity extends AppCompatActivity
   @Override
   public void onConfigurationChanged(Configuration cfg)
   {
-    super.onConfigurationChanged(null);
+    super.onConfigurationChanged(cfg);
   }
 
   @Override

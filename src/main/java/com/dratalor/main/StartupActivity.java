@@ -83,6 +83,6 @@ public class StartupActivity extends AppCompatActivity
     @Override
     public void onConfigurationChanged(Configuration cfg)
     {
-      super.onConfigurationChanged(null);
+      super.onConfigurationChanged(cfg);
     }
 }

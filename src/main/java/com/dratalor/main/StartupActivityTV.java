@@ -78,6 +78,6 @@ public class StartupActivityTV extends AppCompatActivity {
 
     @Override
     public void onConfigurationChanged(Configuration cfg) {
-        super.onConfigurationChanged(null);
+        super.onConfigurationChanged(cfg);
     }
 }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.InputDeviceBuilder;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -88,6 +89,20 @@ public class GameTest
     shadowOf(getMainLooper()).idle();
     assertFalse(GameView.AppRunning());
     assertNull(activity.getSystemService(StorageManager.class).getMountedObbPath(main.getPath()));
+  }
+
+  @Test
+  public void dismountedMainObbMountsAgain() throws IOException
+  {
+    String main = StartupTest.obb("main").getPath();
+    ObbManager obbs = new ObbManager(RuntimeEnvironment.getApplication(), () -> {});
+    obbs.Mount(main, "NULL");
+    shadowOf(getMainLooper()).idle();
+    obbs.Dismount(main, "NULL");
+    shadowOf(getMainLooper()).idle();
+    obbs.Mount(main, "NULL");
+    shadowOf(getMainLooper()).idle();
+    assertEquals(2, NDK_Glue.Calls.size());
   }
 
   @Test

@@ -3,6 +3,7 @@ package com.dratalor.main;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,7 +119,14 @@ public class StartupTest
     controller.pause().resume();
     assertEquals(StartupActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
-    screen.onRequestPermissionsResult(0, new String[] {WRITE_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_GRANTED});
-    assertEquals(StartupActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    // A grant in the dialog is followed by onResume: the game starts once.
+    shadowOf(app).denyPermissions(WRITE_EXTERNAL_STORAGE);
+    shadowOf(app).clearNextStartedActivities();
+    controller = Robolectric.buildActivity(PermissionActivity.class).setup().pause();
+    shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
+    controller.get().onRequestPermissionsResult(0, new String[] {WRITE_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_GRANTED});
+    controller.resume();
+    assertEquals(StartupActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    assertNull(shadowOf(app).getNextStartedActivity());
   }
 }
