@@ -54,7 +54,7 @@ public class Facebook {
         m_tracker.stopTracking();
         
         
-     // Create einen Callback-Manager um den Log-in Prozess zu verwalten
+     // Erstelle einen Callback-Manager um den Log-in Prozess zu verwalten
         m_cbmgr = CallbackManager.Factory.create();
 
         // Registriere einen Rückruf zum Thema log-in, merke ihn dir für später
